@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
@@ -90,6 +91,7 @@ public class AdXmManager{
     }
 
     public void initSDK(Context context){
+        MimoSdk.init(context);
     }
     private BannerAd.BannerInteractionListener mBannerInteractionListener = new BannerAd.BannerInteractionListener() {
         @Override

@@ -35,6 +35,7 @@ public class VerticalSplashAdActivity extends Activity {
         @Override
         public void onAdDismissed() {
             Log.e(TAG, "onAdDismissed");
+            dismissContainer();
         }
 
         @Override
