@@ -25,11 +25,14 @@ import java.util.ArrayList;
 public abstract class FreshProcessTest {
     @Before
     public void freshProcess() throws Exception {
-        for (Object[] field : new Object[][]{{AdXmManager.class, "INSTANCE", null}, {MimoSdk.class, "initialized", false}}) {
-            Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
-            f.setAccessible(true);
-            f.set(null, field[2]);
-        }
+        setStatic(AdXmManager.class, "INSTANCE", null);
+        setStatic(MimoSdk.class, "initialized", false);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Launches the manifest's launcher activity as Android does. */
