@@ -11,13 +11,20 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AdXmManagerTest extends FreshProcessTest {
-    private final AdXmManager ads = AdXmManager.getInstance();
+    private AdXmManager ads;
+
+    /** Runs after FreshProcessTest's reset, so each test gets a new manager. */
+    @Before
+    public void takeManager() {
+        ads = AdXmManager.getInstance();
+    }
 
     private static View shownAd(Dialog dialog) {
         return dialog.getWindow().getDecorView();
