@@ -150,8 +150,11 @@ public class AdXmManager{
             @Override
             public void onBannerAdLoadSuccess() {
                 Log.i("adm-","onBannerAdLoadSuccess");
-                // Reads mBannerAd when the load finishes, not when loadAd was called.
-                mBannerAd.showAd(AppActivity.appActivity,bannerLayout,mBannerInteractionListener);
+                // Reads mBannerAd when the load finishes, not when loadAd was called; after
+                // hideBanner there is none to show.
+                if(mBannerAd != null){
+                    mBannerAd.showAd(AppActivity.appActivity,bannerLayout,mBannerInteractionListener);
+                }
             }
         });
     }
@@ -211,8 +214,11 @@ public class AdXmManager{
                     Log.d(TAG, sb.toString());
 
                     FrameLayout adView = nativeLayout;
-                    // The whole nativeLayout container becomes the ad view.
-                    mNativeAd.registerAdView(adView,mNativeAdInteractionListener);
+                    // The whole nativeLayout container becomes the ad view; after hideNative there
+                    // is no ad to register.
+                    if(mNativeAd != null){
+                        mNativeAd.registerAdView(adView,mNativeAdInteractionListener);
+                    }
                 }
             });
         }
@@ -226,6 +232,10 @@ public class AdXmManager{
         }
         nativeLayout.setVisibility(View.VISIBLE);
 
+        // Destroys the previous native ad first, as showBanner does.
+        if(mNativeAd != null){
+            mNativeAd.destroy();
+        }
         mNativeAd = new NativeAd();
         mNativeAd.load(NATIVE_POS_ID, mNativeAdLoadListener);
     }

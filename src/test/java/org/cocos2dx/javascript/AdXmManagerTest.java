@@ -43,6 +43,10 @@ public class AdXmManagerTest extends FreshProcessTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getChildCount());
         ads.showBanner();
+        ads.hideBanner();
+        idle();
+        assertEquals("a hide before the load finishes shows nothing", 0, banner.getChildCount());
+        ads.showBanner();
         idle();
         tap(banner, "关闭");
         assertEquals(0, banner.getChildCount());
@@ -60,6 +64,10 @@ public class AdXmManagerTest extends FreshProcessTest {
         assertTrue(ShadowLog.getLogsForTag("AdManager").stream().anyMatch(log -> log.msg.equals("onAdShow")));
         ads.hideNative();
         assertEquals(View.GONE, ads.nativeLayout.getVisibility());
+        ads.showNative();
+        ads.hideNative();
+        idle();
+        assertFalse("a hide before the load finishes registers nothing", ads.nativeLayout.hasOnClickListeners());
     }
 
     @Test
