@@ -127,10 +127,10 @@ public class AdXmManager{
             return;
         }
         // The container is created once and added to the bottom of the activity content, full
-        // width (-1) and wrap-content height (-2); later calls reuse it.
+        // width and wrap-content height; later calls reuse it.
         if(bannerLayout == null){
             bannerLayout = new FrameLayout(AppActivity.appActivity);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             AppActivity.appActivity.addContentView(bannerLayout, params);
         }
@@ -226,7 +226,7 @@ public class AdXmManager{
     public void showNative(){
         if(nativeLayout == null){
             nativeLayout = new FrameLayout(AppActivity.appActivity);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             AppActivity.appActivity.addContentView(nativeLayout, params);
         }
