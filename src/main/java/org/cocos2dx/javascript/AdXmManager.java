@@ -213,11 +213,10 @@ public class AdXmManager{
                             .append("\n");
                     Log.d(TAG, sb.toString());
 
-                    FrameLayout adView = nativeLayout;
                     // The whole nativeLayout container becomes the ad view; after hideNative there
                     // is no ad to register.
                     if(mNativeAd != null){
-                        mNativeAd.registerAdView(adView,mNativeAdInteractionListener);
+                        mNativeAd.registerAdView(nativeLayout,mNativeAdInteractionListener);
                     }
                 }
             });
@@ -374,7 +373,7 @@ public class AdXmManager{
                 public void run() {
                     // Example: with rewardCallBack "onGetReward" this evaluates
                     // window.onGetReward(3).
-                    Cocos2dxJavascriptJavaBridge.evalString("window."+rewardCallBack+"("+3+")");
+                    Cocos2dxJavascriptJavaBridge.evalString("window."+rewardCallBack+"(3)");
                 }
             });
         }

@@ -59,7 +59,7 @@ public class AgreePolicyDialog {
                 // The chosen document is passed through a static field, not an Intent extra.
                 Config.policyType = "yhxy";
                 // mContext must be an Activity; the cast fails otherwise.
-                Intent intent = new Intent((Activity) mContext,PrivacyActivity.class);
+                Intent intent = new Intent(mContext,PrivacyActivity.class);
                 ((Activity) mContext).startActivity(intent);
             }
         };
@@ -67,7 +67,7 @@ public class AgreePolicyDialog {
             @Override
             public void onClick(View v) {
                 Config.policyType = "yszc";
-                Intent intent = new Intent((Activity) mContext,PrivacyActivity.class);
+                Intent intent = new Intent(mContext,PrivacyActivity.class);
                 ((Activity) mContext).startActivity(intent);
             }
         };
@@ -97,12 +97,12 @@ public class AgreePolicyDialog {
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
         }
-        TextView textView = (TextView) mDialog.findViewById(R.id.tv_policy);
+        TextView textView = mDialog.findViewById(R.id.tv_policy);
         textView.setText(getClickableSpan());
         // Without LinkMovementMethod the link spans would not receive clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Button btnAgree = (Button) mDialog.findViewById(R.id.btn_agree);
+        Button btnAgree = mDialog.findViewById(R.id.btn_agree);
         btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class AgreePolicyDialog {
                 mDialog.dismiss();
             }
         });
-        Button btnExit = (Button) mDialog.findViewById(R.id.btn_exit);
+        Button btnExit = mDialog.findViewById(R.id.btn_exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
