@@ -112,8 +112,8 @@ public class AdXmManager{
         }
 
         @Override
-        public void onRenderFail(int i, String s) {
-            Log.e(TAG, "onRenderFail"+" errorCode "+i+" errorMsg "+s);
+        public void onRenderFail(int errorCode, String errorMessage) {
+            Log.e(TAG, "onRenderFail"+" errorCode "+errorCode+" errorMsg "+errorMessage);
         }
 
         @Override
@@ -143,8 +143,8 @@ public class AdXmManager{
         Log.i("adm-","loadAd");
         mBannerAd.loadAd(BANNER_POS_ID, new BannerAd.BannerLoadListener() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.e(TAG, "adm-"+"errorCode "+i+" errorMsg "+s);
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                Log.e(TAG, "adm-"+"errorCode "+errorCode+" errorMsg "+errorMessage);
             }
 
             @Override
@@ -183,8 +183,8 @@ public class AdXmManager{
     };
     private NativeAd.NativeAdLoadListener mNativeAdLoadListener = new NativeAd.NativeAdLoadListener() {
         @Override
-        public void onAdLoadFailed(int i, String s) {
-            Log.d(TAG, "onAdLoadFailed"+i+" "+s);
+        public void onAdLoadFailed(int errorCode, String errorMessage) {
+            Log.d(TAG, "onAdLoadFailed"+errorCode+" "+errorMessage);
         }
 
         @Override
@@ -265,7 +265,7 @@ public class AdXmManager{
         }
 
         @Override
-        public void onRenderFail(int i, String s) {
+        public void onRenderFail(int errorCode, String errorMessage) {
             Log.e(TAG, "onRenderFail");
         }
 
@@ -299,8 +299,8 @@ public class AdXmManager{
         // No preload: every call requests a fresh ad and shows it as soon as it loads.
         mInterstitialAd.loadAd(INNER_POS_ID, new InterstitialAd.InterstitialAdLoadListener() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.e(TAG, "onAdLoadFailed"+" errorMsg="+s);
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                Log.e(TAG, "onAdLoadFailed"+" errorMsg="+errorMessage);
             }
 
             @Override
@@ -319,8 +319,8 @@ public class AdXmManager{
         mRewardVideoAd = new RewardVideoAd();
         mRewardVideoAd.loadAd(VIDEO_POS_ID, new RewardVideoAd.RewardVideoLoadListener() {
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.e(TAG,   "onAdLoadFailed" +" errorCode="+i+",errorMsg="+s);
+            public void onAdLoadFailed(int errorCode, String errorMessage) {
+                Log.e(TAG,   "onAdLoadFailed" +" errorCode="+errorCode+",errorMsg="+errorMessage);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class AdXmManager{
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String errorMessage) {
             Log.i(TAG, "onAdFailed");
         }
 
@@ -393,9 +393,9 @@ public class AdXmManager{
             Log.i(TAG, "onVideoStart");
         }
     };
-    public void showReward(String rewardStr) {
+    public void showReward(String callBackName) {
         // Stored before showing so the later onReward uses the name from this request.
-        rewardCallBack = rewardStr;
+        rewardCallBack = callBackName;
         if(isPreloadRewarded){
             mRewardVideoAd.showAd(AppActivity.appActivity,mRewardVideoInteractionListener);
             // Cleared after showing so the same loaded ad is not shown twice.

@@ -106,11 +106,11 @@ public class AgreePolicyDialog {
         btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor Editor = preferences.edit();
-                Editor.putBoolean("isAgreePolicy", true);
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putBoolean("isAgreePolicy", true);
                 // apply() saves in the background; the callback runs before the dialog is
                 // dismissed.
-                Editor.apply();
+                editor.apply();
                 AppActivity.appActivity.agreeCallBack();
                 mDialog.dismiss();
             }

@@ -55,8 +55,8 @@ public class VerticalSplashAdActivity extends Activity {
         }
 
         @Override
-        public void onAdLoadFailed(int i, final String s) {
-            Log.e(TAG, "onAdLoadFailed errorCode=" + i + ",errorMessage=" + s);
+        public void onAdLoadFailed(int errorCode, final String errorMessage) {
+            Log.e(TAG, "onAdLoadFailed errorCode=" + errorCode + ",errorMessage=" + errorMessage);
             dismissContainer();
         }
 
