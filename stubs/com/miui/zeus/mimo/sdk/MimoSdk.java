@@ -53,7 +53,7 @@ public class MimoSdk {
         word.setText("广告");
         word.setTextColor(Color.WHITE);
         word.setPadding(30, 0, 0, 0);
-        strip.addView(word, new LinearLayout.LayoutParams(0, -2, 1));
+        strip.addView(word, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button close = new Button(context);
         close.setText(closeWord);
         close.setOnClickListener(v -> onClose.run());

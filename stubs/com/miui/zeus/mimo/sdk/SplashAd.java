@@ -28,7 +28,7 @@ public class SplashAd {
                 destroy();
                 listener.onAdDismissed();
             });
-            container.addView(shown, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(shown, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdShow();
         }, listener::onAdLoadFailed);
     }
